@@ -1,0 +1,17 @@
+package com.normerex.eduSystem;
+
+import android.content.DialogInterface;
+
+//对话框点击退出
+class CancelExitListener implements DialogInterface.OnClickListener {
+    final Login login;
+    CancelExitListener(Login l){
+        this.login=l;
+    }
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        arg0.cancel();
+        System.exit(0);
+    }
+
+}

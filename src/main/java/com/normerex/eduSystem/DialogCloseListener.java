@@ -1,0 +1,23 @@
+package com.normerex.eduSystem;
+
+import android.content.DialogInterface;
+
+/**
+ * Empty click handler. Closing comes from the dialog's own button behavior.
+ */
+class DialogCloseListener implements DialogInterface.OnClickListener
+{
+
+    final LoginHandler owner;
+
+    DialogCloseListener(LoginHandler tthis)
+    {
+        super();
+        owner = tthis;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+    }
+}

@@ -1,0 +1,76 @@
+package com.normerex.eduSystem;
+
+import android.content.SharedPreferences;
+import android.os.Message;
+
+import model.AppConfig;
+
+import java.net.SocketTimeoutException;
+import java.util.concurrent.TimeoutException;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+class LoginRunnable implements Runnable {
+    private final String stuNo;
+    private final String stuPwd;
+    private final String iCode;
+    final LoginClickListener loginClickListener;
+    LoginRunnable(LoginClickListener l,String no, String pwd, String code) {
+        this.loginClickListener=l;
+        this.stuNo=no;
+        this.stuPwd=pwd;
+        this.iCode=code;
+    }
+    @Override
+    public void run() {
+        try {
+            if (loginClickListener.login.api.login(stuNo, stuPwd, iCode)) {
+                //获取学生姓名
+                String stuName = loginClickListener.login.api.parseStudentName(loginClickListener.login.api.getHtml());
+                //保存登陆用户信息
+                AppConfig.stuNo = stuNo;
+                AppConfig.stuName = stuName;
+                //保留信息
+                SharedPreferences.Editor communication = loginClickListener.login.prefs.edit();
+                if (loginClickListener.login.rememberPwdCheck.isChecked()) {
+                    communication.putString("stuNo",stuNo);
+                    communication.putString("stuPwd",stuPwd);
+                    communication.putBoolean("isRememberPwd", true);
+
+                } else {
+                    communication.putBoolean("isRememberPwd", false);
+                }
+                //提交预设值
+                communication.commit();
+                //提示登陆成功
+                loginClickListener.login.message = Message.obtain();
+                loginClickListener.login.message.arg1 = LoginHandler.MSG_LOGINOK;
+                loginClickListener.login.handler.sendMessage(loginClickListener.login.message);
+
+            } else {
+                if (AppConfig.loginError != null) {
+                    loginClickListener.login.message = Message.obtain();
+                    loginClickListener.login.message.arg1 = LoginHandler.MSG_LOGINFAIL;
+                    loginClickListener.login.handler.sendMessage(loginClickListener.login.message);
+                }
+            }
+        } catch (ConnectTimeoutException e) {
+            e.printStackTrace();
+            loginClickListener.login.message = Message.obtain();
+            loginClickListener.login.message.arg1 = LoginHandler.MSG_LOGINTIMEOUT;
+            loginClickListener.login.handler.sendMessage(loginClickListener.login.message);
+        } catch (TimeoutException e) {
+            e.printStackTrace();
+            loginClickListener.login.message = Message.obtain();
+            loginClickListener.login.message.arg1 = LoginHandler.MSG_LOGINTIMEOUT;
+            loginClickListener.login.handler.sendMessage(loginClickListener.login.message);
+        } catch (SocketTimeoutException e) {
+            e.printStackTrace();
+            loginClickListener.login.message = Message.obtain();
+            loginClickListener.login.message.arg1 = LoginHandler.MSG_LOGINTIMEOUT;
+            loginClickListener.login.handler.sendMessage(loginClickListener.login.message);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -8,6 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeoutException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,7 +38,7 @@ public class SchoolHttpClient {
     }
 
     // 获取Location Header
-    public String fetchRedirectMessage(String paramString) throws IOException {
+    public String fetchRedirectMessage(String paramString) throws IOException, TimeoutException {
         // Returns "请求错误!" for any status other than 302. Otherwise returns the first parenthesised
         // part of Location, brackets included, or null.
         HttpGet get = new HttpGet(paramString);
@@ -69,9 +70,9 @@ public class SchoolHttpClient {
      * Returns true only when the page contains the welcome marker. On failure, any alert text from
      * the page goes to AppConfig.alertMessage.
      */
-    public boolean login(String idText, String passText, String verifyText) throws IOException {
-        HttpPost post = new HttpPost(AppConfig.loginUrl);
-        post.setHeader("Referer", AppConfig.loginUrl);
+    public boolean login(String idText, String passText, String verifyText) throws IOException, TimeoutException {
+        HttpPost post = new HttpPost(AppConfig.defaultPageUrl);
+        post.setHeader("Referer", AppConfig.defaultPageUrl);
         post.setHeader("Content-Type", "application/x-www-form-urlencoded");
         List formParams = new ArrayList();
         // Fixed form fields the login page expects, sent exactly as written.
@@ -109,7 +110,7 @@ public class SchoolHttpClient {
         return false;
     }
 
-    public Bitmap fetchImage(String imgUrl) throws IOException {
+    public Bitmap fetchImage(String imgUrl) throws IOException, TimeoutException {
         URL url = new URL(imgUrl);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(3000);

@@ -24,7 +24,7 @@ public class TimetableParser {
 
     public void loadCourses() throws Exception {
         HttpGet get = new HttpGet(AppConfig.timetableUrl);
-        get.setHeader("Referer",AppConfig.refererUrl);
+        get.setHeader("Referer",AppConfig.mainPageUrl);
         DefaultHttpClient client = new DefaultHttpClient();
         client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,3000);
         // Read timeout is 10 s, longer than the 5 s used for login.

@@ -71,14 +71,14 @@ public class TimetableFetchTask extends AsyncTask<Integer,Integer,Integer> {
                 // AppConfig.courses now refers to the parser's own list object.
                 AppConfig.courses=data.getCourses();
                 TimetableDb db=new TimetableDb(context);
-                // One table per term, e.g. term "2" gives "TimeTable_Default_2".
-                String table_name="TimeTable_Default_"+AppConfig.currentTerm;
+                // One table per student, e.g. student "2012001" gives "TimeTable_Default_2012001".
+                String table_name="TimeTable_Default_"+AppConfig.stuNo;
                 // Stored rows are replaced, not merged: the table is cleared, created, then
                 // filled.
                 db.clearTable(table_name);
                 db.createTable(table_name);
                 db.insertRows(table_name,AppConfig.courses);
-                ViewRegistry.adapterRefresher.refresh();
+                ViewRegistry.adapterRefresher.refreshAdapters();
                 ViewRegistry.noCourseView.setNoCourseVisibility(View.GONE);
                 break;
             case 771:

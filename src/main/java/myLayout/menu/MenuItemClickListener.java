@@ -31,28 +31,28 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     ViewRegistry.viewHiddenListener.onViewHidden(LayoutHolder.getMainLayoutHolder());
                 }
                 menuView.previousIndex = 0;
-                ViewRegistry.menuSlider.close();
+                ViewRegistry.menuSlider.onMenuClose();
                 break;
             case 1:
                 if (menuView.previousIndex != 1) {
-                    LayoutHolder.getTimeTableView().refresh();
+                    LayoutHolder.getTimeTableView().setupActionButtons();
                     ViewRegistry.viewHiddenListener.onViewHidden(LayoutHolder.getTimeTableView());
                     // Notice and timetable loading only on the first visit
                     if (menuView.loadCount == 0) {
-                        if (!AppConfig.online) {
+                        if (!AppConfig.loggedIn) {
                             Toast.makeText(menuView.getContext(), "您当前处于离线状态,课表可能不是最新!\n若想更新课表,请先登录!", Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(menuView.getContext(), "课表未更新,可能不准确!\n若确定课表无变动,请无视我~", Toast.LENGTH_LONG).show();
                         }
                         // The adapter refresh runs before the listener init. loadCount increments
                         // only after both, so later visits skip them and the toast.
-                        ViewRegistry.adapterRefresher.refresh();
-                        ViewRegistry.listenerInitializer.init();
+                        ViewRegistry.adapterRefresher.refreshAdapters();
+                        ViewRegistry.listenerInitializer.initListeners();
                         menuView.loadCount++;
                     }
                 }
                 menuView.previousIndex = 1;
-                ViewRegistry.menuSlider.close();
+                ViewRegistry.menuSlider.onMenuClose();
                 break;
             // Plain label entries. A click does nothing beyond updating selectedIndex.
             case 2:

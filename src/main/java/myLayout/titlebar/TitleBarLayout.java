@@ -36,7 +36,7 @@ public class TitleBarLayout extends RelativeLayout implements ViewAdder,
         // Each new instance overwrites these slots, so the last one constructed wins.
         ViewRegistry.menuWidthProvider = this;
         ViewRegistry.titleTextProvider = this;
-        ViewRegistry.listAdapter = this;
+        ViewRegistry.menuWidthProvider2 = this;
         ViewRegistry.menuCore = this;
         ViewRegistry.container = this;
     }

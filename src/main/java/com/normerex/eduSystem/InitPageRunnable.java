@@ -23,7 +23,7 @@ class InitPageRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            AppConfig.sessionPath =login.api.fetchRedirectMessage("http://203.0.113.10:8888");
+            AppConfig.sessionPath =login.api.fetchRedirectMessage(AppConfig.serverUrl);
             login.message = Message.obtain();
             login.message.arg1 = LoginHandler.MSG_INITEDPAGEOK;
             login.handler.sendMessage(login.message);

@@ -35,7 +35,7 @@ class LoginHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.arg1) {
             case MSG_INITEDPAGEOK:
-                AppConfig.defaultPageUrl = "http://203.0.113.10:8888/"+ AppConfig.sessionPath +"/default2.aspx";
+                AppConfig.defaultPageUrl = AppConfig.serverUrl + "/" + AppConfig.sessionPath +"/default2.aspx";
                 AppConfig.captchaUrl = AppConfig.defaultPageUrl.replace("default2.aspx", "checkcode.aspx");
                 ((Login)loginRef.get()).fetchCaptchaImage();
                 break;
@@ -80,7 +80,7 @@ class LoginHandler extends Handler {
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context)loginRef.get());
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setTitle(R.string.LoginFail);
-                builder.setMessage(AppConfig.loginError);
+                builder.setMessage(AppConfig.alertMessage);
                 builder.setPositiveButton(R.string.OK, new OkListener(this));
                 builder.create();
                 builder.show();
@@ -94,7 +94,7 @@ class LoginHandler extends Handler {
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setTitle(R.string.LoginFail);
                 builder.setMessage(R.string.LoginTimeout);
-                builder.setPositiveButton(R.string.OK, new TimeoutOkListener(this));
+                builder.setPositiveButton(R.string.OK, new OkListener(this));
                 builder.create();
                 builder.show();
                 ((Login)loginRef.get()).fetchCaptchaImage();

@@ -48,7 +48,7 @@ class LoginRunnable implements Runnable {
                 loginClickListener.login.handler.sendMessage(loginClickListener.login.message);
 
             } else {
-                if (AppConfig.loginError != null) {
+                if (AppConfig.alertMessage != null) {
                     loginClickListener.login.message = Message.obtain();
                     loginClickListener.login.message.arg1 = LoginHandler.MSG_LOGINFAIL;
                     loginClickListener.login.handler.sendMessage(loginClickListener.login.message);

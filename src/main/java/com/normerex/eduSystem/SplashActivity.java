@@ -42,14 +42,14 @@ public class SplashActivity extends Activity {
 	if(timetableDb.tableExists(tableName)){
 		Cursor tableCursor = timetableDb.queryAll(tableName);
 		if (tableCursor!=null){
-			AppConfig.timetableRows.clear();
+			AppConfig.courses.clear();
 			while(tableCursor.moveToNext()){
 				List table = new ArrayList();
 				for(Weekday day:Weekday.values()){
 					String rowOfColumnWeekday=(tableCursor.getString(tableCursor.getColumnIndex(day.toString())));
 					table.add(rowOfColumnWeekday);
 				}
-				AppConfig.timetableRows.add(table);
+				AppConfig.courses.add(table);
 			}
 		}
 		tableCursor.close();

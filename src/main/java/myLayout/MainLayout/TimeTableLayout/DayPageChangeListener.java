@@ -21,7 +21,7 @@ class DayPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void b(int i) 
+	public void onPageScrollStateChanged(int i) 
 	{
 	}
 
@@ -35,7 +35,7 @@ class DayPageChangeListener implements ViewPager.OnPageChangeListener
 	 * , 并动态显示最上方标题文本来让学生知道是星期几的课程表
 	 */
 	@Override
-	public void a(int page) 
+	public void onPageSelected(int page) 
 	{
 		// Stores the page in the static currentPage, which setupActionButtons later reads for the
 		// title. The page must index WeekDays.dayNames, and the title view must be a TextView.

@@ -23,7 +23,7 @@ class DayPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public int a() 
+	public int getCount() 
 	{
 		// Page count equals the list size, which is seven when built by DayViewPager.
 		return pageViews.size();
@@ -39,7 +39,7 @@ class DayPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) 
+	public void destroyItem(ViewGroup container, int position, Object object) 
 	{
 		((ViewPager) container).removeView((View)pageViews.get(position));
 	}

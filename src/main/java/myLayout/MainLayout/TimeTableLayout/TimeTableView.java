@@ -48,7 +48,7 @@ public class TimeTableView extends LinearLayout implements NoCourseView,UpdateCo
 	 */
 	public void setupActionButtons() 
 	{
-		ViewRegistry.menuCore.reset();
+		ViewRegistry.menuCore.clearExtraView();
 		ImageButton rview = (ImageButton) ((LayoutInflater)this.getContext().getSystemService(  
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(  
 				R.layout.btn_timetable_rview, null);

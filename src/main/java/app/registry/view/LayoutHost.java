@@ -1,0 +1,9 @@
+package app.registry.view;
+
+public interface LayoutHost 
+{
+	/**
+	 * Reached as ViewRegistry.menuCore; removes the extra view added to the title bar, if any.
+	 */
+	void clearExtraView();
+}

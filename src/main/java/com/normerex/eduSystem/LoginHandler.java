@@ -89,6 +89,7 @@ class LoginHandler extends Handler {
                 break;
             }
             case MSG_LOGINTIMEOUT: {
+                ((Login)loginRef.get()).loadingDialog.dismiss();
                 ((Login)loginRef.get()).etICode.setText("");
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context)loginRef.get());
                 builder.setIcon(android.R.drawable.ic_dialog_alert);

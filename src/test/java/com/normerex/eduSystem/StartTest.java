@@ -4,26 +4,55 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.normerex.gzuTeach.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import app.storage.TimetableDb;
+import model.AppConfig;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @After
+    public void tearDown() {
+        AppConfig.reset();
+        AppConfig.courses.clear();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("mSharedPreferences", 0);
+    }
+
     @Test
-    public void splashOpensMainScreenAfterTwoAndAHalfSeconds() {
+    public void splashReloadsLastTimetableAndOpensMainScreenAfterTwoAndAHalfSeconds() {
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < 7; i++) rows.add(Arrays.asList("a" + i, "b", "c", "d", "e", "f", "g" + i));
+        TimetableDb db = new TimetableDb(RuntimeEnvironment.getApplication());
+        db.createTable("TimeTable_Default_2012001");
+        db.insertRows("TimeTable_Default_2012001", rows);
+        prefs().edit().putString("lastStuNo", "2012001").commit();
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        assertEquals(rows, AppConfig.courses);
         assertEquals("版本: 1.0", ((TextView) splash.findViewById(R.id.TvVersion)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
@@ -31,6 +60,24 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, splash.isFinishing());
+
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((ListView) main.findViewById(R.id.lv_menu)).performItemClick(null, 1, 1);
+        assertEquals(View.GONE, main.findViewById(R.id.Imv_NoCourse).getVisibility());
+        main.findViewById(R.id.Imv_UpdateCourse).performClick();
+        assertEquals("您尚未登录,请先登录!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingMainScreenKeepsLoggedInStudentAndClearsSession() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertEquals(null, prefs().getString("lastStuNo", null));
+        AppConfig.loggedIn = true;
+        AppConfig.stuNo = "2012001";
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertEquals("2012001", prefs().getString("lastStuNo", null));
+        assertEquals(null, AppConfig.stuNo);
+        assertEquals(false, AppConfig.loggedIn);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -62,7 +61,7 @@ public class StartTest {
         assertEquals(true, splash.isFinishing());
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ListView) main.findViewById(R.id.lv_menu)).performItemClick(null, 1, 1);
+        TestHelp.pick(main, 1);
         assertEquals(View.GONE, main.findViewById(R.id.Imv_NoCourse).getVisibility());
         main.findViewById(R.id.Imv_UpdateCourse).performClick();
         assertEquals("您尚未登录,请先登录!", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.normerex.gzuTeach.R;
 
@@ -60,6 +62,31 @@ public class TestHelp {
     public static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen's content offset: 0 with the menu closed, maxLeftMargin with it open. */
+    public static int margin(MainActivity main) {
+        return ((FrameLayout.LayoutParams) main.contentView.getLayoutParams()).leftMargin;
+    }
+
+    /** Waits for the menu to slide open or closed, then for the slide's last steps to run out. */
+    public static void slid(MainActivity main, boolean open) {
+        waitFor(() -> margin(main) == (open ? main.maxLeftMargin : 0));
+        long end = System.currentTimeMillis() + 50;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Presses the title bar's menu button and waits for the menu to open or close. */
+    public static void toggleMenu(MainActivity main, boolean open) {
+        main.findViewById(R.id.IBtn_Title_Menu).performClick();
+        slid(main, open);
+    }
+
+    /** As a person does: opens the menu, picks a page item (0 or 1) and waits for the menu to close. */
+    public static void pick(MainActivity main, int item) {
+        toggleMenu(main, true);
+        ((ListView) main.findViewById(R.id.lv_menu)).performItemClick(null, item, item);
+        slid(main, false);
     }
 
     /** Opens Login, waits for its captcha and types number, password and the captcha's code. */

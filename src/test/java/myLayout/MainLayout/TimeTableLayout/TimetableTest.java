@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import app.registry.ViewRegistry;
 import app.storage.TimetableDb;
 import model.AppConfig;
 import model.WeekDays;
+import myLayout.LayoutHolder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +58,7 @@ public class TimetableTest {
     /** Opens the main screen and picks "timetable" in its menu. */
     static MainActivity openTimetablePage() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ListView) main.findViewById(R.id.lv_menu)).performItemClick(null, 1, 1);
+        pick(main, 1);
         return main;
     }
 
@@ -155,5 +160,46 @@ public class TimetableTest {
         }
         assertEquals(FREE, item(0, 6).get("course"));
         assertEquals(R.drawable.dayview_list_6, item(0, 6).get("dayView_ListItems_Divider"));
+    }
+
+    @Test
+    public void timetableItemShowsPageAndNoticeOnFirstVisit() throws Exception {
+        MainActivity main = openTimetablePage();
+        DayViewPager pager = (DayViewPager) ViewRegistry.adapterRefresher;
+        assertEquals(pager.getWeekOfDate(), pager.getCurrentItem());
+        String title = ((TextView) main.findViewById(R.id.TitleTextView)).getText().toString();
+        assertTrue(title.startsWith(WeekDays.dayNames[pager.getWeekOfDate()]));
+        ViewGroup titleBar = (ViewGroup) main.findViewById(R.id.titleLayout);
+        assertTrue(titleBar.getChildAt(2) instanceof ImageButton);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.Imv_NoCourse).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.Imv_UpdateCourse).getVisibility());
+        assertEquals("您当前处于离线状态,课表可能不是最新!\n若想更新课表,请先登录!", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, dayPages().get(6).getAdapter().getCount());
+
+        ShadowToast.reset();
+        pick(main, 0);
+        pick(main, 1);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(3, titleBar.getChildCount());
+        assertEquals(LayoutHolder.getTimeTableView(), ((ViewGroup) main.findViewById(R.id.mainLayout_right)).getChildAt(2));
+
+        AppConfig.loggedIn = true;
+        openTimetablePage();
+        assertEquals("课表未更新,可能不准确!\n若确定课表无变动,请无视我~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadingDialogIsCentredWithMessageAndAnimation() {
+        AppConfig.loggedIn = true;
+        AppConfig.timetableUrl = site.url() + "/(none)/xskbcx.aspx";
+        MainActivity main = openTimetablePage();
+        main.findViewById(R.id.Imv_NoCourse).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(Gravity.CENTER, dialog.getWindow().getAttributes().gravity);
+        assertEquals("正在获取课表...", ((TextView) dialog.findViewById(R.id.TV_loadingmsg)).getText().toString());
+        dialog.onWindowFocusChanged(true);
+        assertTrue(((AnimationDrawable) dialog.findViewById(R.id.IV_loadingImage).getBackground()).isRunning());
+        waitFor(() -> !dialog.isShowing());
     }
 }

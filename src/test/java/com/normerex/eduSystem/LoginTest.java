@@ -2,7 +2,6 @@ package com.normerex.eduSystem;
 
 import static com.normerex.eduSystem.TestHelp.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +17,6 @@ import com.normerex.gzuTeach.R;
 
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.ArrayList;
-import java.util.List;
 
 import model.AppConfig;
 import org.junit.After;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -176,9 +175,5 @@ public class LoginTest {
         Login login = Robolectric.setupActivity(Login.class);
         login.findViewById(R.id.btnExit).performClick();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("mSharedPreferences", 0);
     }
 }

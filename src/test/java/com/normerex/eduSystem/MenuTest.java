@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -78,7 +77,7 @@ public class MenuTest {
 
     @Test
     public void menuHeaderFollowsLoginState() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mSharedPreferences", 0).edit().putString("lastStuNo", "2012009").commit();
+        prefs().edit().putString("lastStuNo", "2012009").commit();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertEquals("学号: 2012009", ((TextView) main.findViewById(R.id.tvStuNo)).getText().toString());
         assertEquals("您尚未登录,请登录!", ((TextView) main.findViewById(R.id.tvStuName)).getText().toString());

@@ -1,10 +1,10 @@
 package com.normerex.eduSystem;
 
+import static com.normerex.eduSystem.TestHelp.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +36,6 @@ public class StartTest {
     public void tearDown() {
         AppConfig.reset();
         AppConfig.courses.clear();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("mSharedPreferences", 0);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.normerex.eduSystem;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import model.AppConfig;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import school.SchoolSite;
 
 /** Shared steps: the replacement school site, waiting on the main looper, a real login. */
@@ -33,6 +35,11 @@ public class TestHelp {
         site.stop();
         AppConfig.reset();
         AppConfig.courses.clear();
+    }
+
+    /** The app's own preferences, where Login and MainActivity keep the student's fields. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("mSharedPreferences", 0);
     }
 
     /** A loopback server that takes connections and never answers: reads on it time out. */

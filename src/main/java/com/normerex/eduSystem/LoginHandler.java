@@ -95,7 +95,7 @@ class LoginHandler extends Handler {
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setTitle(R.string.LoginFail);
                 builder.setMessage(R.string.LoginTimeout);
-                builder.setPositiveButton(R.string.OK, new OkListener(this));
+                builder.setPositiveButton(R.string.OK, new DialogCloseListener(this));
                 builder.create();
                 builder.show();
                 ((Login)loginRef.get()).fetchCaptchaImage();

@@ -76,7 +76,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 	private void scrollContent(float distanceX) {
 		// 水平滚动
 		isScrolling = true;
-		scrollDelta += distanceX;
+		scrollDelta = distanceX;
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentView
 				.getLayoutParams();
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;

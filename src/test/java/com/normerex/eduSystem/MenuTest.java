@@ -57,12 +57,13 @@ public class MenuTest {
         toggleMenu(main, false);
 
         touch(main, true, false, 100, 130, 160);
-        assertEquals(90, margin(main));
+        assertEquals(60, margin(main));
         touch(main, false, true, 160);
         slid(main, false);
-        touch(main, true, false, 100, 130, 160, 190);
+        touch(main, true, false, 100, 130, 160, 190, 220, 250, 280);
+        assertEquals(180, margin(main));
         assertTrue(margin(main) > main.screenWidth / 2 && margin(main) < main.maxLeftMargin);
-        touch(main, false, true, 190);
+        touch(main, false, true, 280);
         slid(main, true);
         touch(main, true, true, 280, 280);
         slid(main, false);

@@ -34,9 +34,10 @@ public class TimetableParser {
         if (response.getStatusLine().getStatusCode()==200){
             html = EntityUtils.toString(response.getEntity());
         }
+        client.getConnectionManager().shutdown();
         List<String> trTokens = new ArrayList<>();
         List<String> trMatches = new ArrayList<>();
-        if (!html.isEmpty()){
+        if (html != null && !html.isEmpty()){
             // Takes the first table whose opening-tag line mentions Table1, through its closing
             // tag.
             pattern = Pattern.compile("<table\\s*.*(?=Table1)[\\s\\S]*?</table>");
@@ -45,7 +46,7 @@ public class TimetableParser {
             if (matcher.find()){
                 table = matcher.group();
             }
-            if (!table.isEmpty()){
+            if (table != null && !table.isEmpty()){
                 pattern = Pattern.compile("<tr>([\\s\\S]*?)</tr>");
                 matcher = pattern.matcher(table);
                 while (matcher.find()){

@@ -2,6 +2,7 @@ package web;
 
 import static org.junit.Assert.assertEquals;
 
+import com.normerex.eduSystem.TestHelp;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -53,6 +54,22 @@ public class TimetableParserTest {
             assertEquals(Arrays.asList("p11", F, F, F, F, F, F), courses.get(6));
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void pageWithoutTableOrWithErrorStatusGivesNoCourses() throws Exception {
+        TestHelp.startSite();
+        try {
+            String[] sessions = {new SchoolHttpClient().fetchRedirectMessage(TestHelp.site.url()), "(none)"};
+            for (String session : sessions) {
+                AppConfig.timetableUrl = TestHelp.site.url() + "/" + session + "/xskbcx.aspx";
+                TimetableParser parser = new TimetableParser();
+                parser.loadCourses();
+                assertEquals(0, parser.getCourses().size());
+            }
+        } finally {
+            TestHelp.stopSite();
         }
     }
 }

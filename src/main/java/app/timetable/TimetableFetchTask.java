@@ -78,6 +78,7 @@ public class TimetableFetchTask extends AsyncTask<Integer,Integer,Integer> {
                 db.clearTable(table_name);
                 db.createTable(table_name);
                 db.insertRows(table_name,AppConfig.courses);
+                db.close();
                 ViewRegistry.adapterRefresher.refreshAdapters();
                 ViewRegistry.noCourseView.setNoCourseVisibility(View.GONE);
                 break;

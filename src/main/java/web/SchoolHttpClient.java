@@ -49,9 +49,9 @@ public class SchoolHttpClient {
         // The check below needs the raw 302 response, so redirect handling is replaced here.
         httpClient.setRedirectHandler(new RedirectStopper(this));
         HttpResponse response = httpClient.execute(get);
+        httpClient.getConnectionManager().shutdown();
         if (response.getStatusLine().getStatusCode() != 302) return "请求错误!";
         String location = response.getFirstHeader("Location").getValue();
-        httpClient.getConnectionManager().shutdown();
         if (location != null) {
             // e.g. "a/(xyz)/b" yields "(xyz)", because group() keeps the brackets.
             pattern = Pattern.compile("\\((\\s*[^)]+)\\)",Pattern.CASE_INSENSITIVE);
@@ -87,11 +87,14 @@ public class SchoolHttpClient {
         post.setEntity(new UrlEncodedFormEntity(formParams, "UTF-8"));
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 3000);
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
+        // On a non-200 status or an exception, html stays empty and no alert text is set.
+        html = "";
+        AppConfig.alertMessage = null;
         HttpResponse response = httpClient.execute(post);
-        // On a non-200 status, html keeps its value from any earlier call.
         if (response.getStatusLine().getStatusCode() == 200) {
             html = EntityUtils.toString(response.getEntity());
         }
+        httpClient.getConnectionManager().shutdown();
         if (!html.isEmpty()) {
             pattern = Pattern.compile("<span\\s*.*(?=欢迎您：)", Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher(html);

@@ -39,6 +39,9 @@ class CaptchaRunnable implements Runnable {
             login.handler.sendMessage(login.message);
         } catch (Exception e) {
             e.printStackTrace();
+            login.message = Message.obtain();
+            login.message.arg1 = LoginHandler.MSG_GETICODETIMEOUT;
+            login.handler.sendMessage(login.message);
         }
 
     }

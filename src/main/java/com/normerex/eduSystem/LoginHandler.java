@@ -33,6 +33,7 @@ class LoginHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        if (loginRef.get() == null) return;
         switch (msg.arg1) {
             case MSG_INITEDPAGEOK:
                 AppConfig.defaultPageUrl = AppConfig.serverUrl + "/" + AppConfig.sessionPath +"/default2.aspx";

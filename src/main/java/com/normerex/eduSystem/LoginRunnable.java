@@ -39,6 +39,7 @@ class LoginRunnable implements Runnable {
 
                 } else {
                     communication.putBoolean("isRememberPwd", false);
+                    communication.remove("stuPwd");
                 }
                 //提交预设值
                 communication.commit();
@@ -48,11 +49,9 @@ class LoginRunnable implements Runnable {
                 loginClickListener.login.handler.sendMessage(loginClickListener.login.message);
 
             } else {
-                if (AppConfig.alertMessage != null) {
-                    loginClickListener.login.message = Message.obtain();
-                    loginClickListener.login.message.arg1 = LoginHandler.MSG_LOGINFAIL;
-                    loginClickListener.login.handler.sendMessage(loginClickListener.login.message);
-                }
+                loginClickListener.login.message = Message.obtain();
+                loginClickListener.login.message.arg1 = LoginHandler.MSG_LOGINFAIL;
+                loginClickListener.login.handler.sendMessage(loginClickListener.login.message);
             }
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
@@ -71,6 +70,9 @@ class LoginRunnable implements Runnable {
             loginClickListener.login.handler.sendMessage(loginClickListener.login.message);
         } catch (Exception e) {
             e.printStackTrace();
+            loginClickListener.login.message = Message.obtain();
+            loginClickListener.login.message.arg1 = LoginHandler.MSG_LOGINFAIL;
+            loginClickListener.login.handler.sendMessage(loginClickListener.login.message);
         }
     }
 }

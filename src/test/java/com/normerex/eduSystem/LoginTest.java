@@ -101,6 +101,11 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("gzu2012", prefs().getString("stuPwd", null));
         assertEquals("张三", AppConfig.stuName);
+        Login again = openLogin("2012001", "gzu2012");
+        again.rememberPwdCheck.setChecked(false);
+        again.findViewById(R.id.btnLogin).performClick();
+        waitFor(again::isFinishing);
+        assertEquals(null, prefs().getString("stuPwd", null));
         assertEquals(site.url() + "/" + AppConfig.sessionPath + "/xs_main.aspx?xh=2012001", AppConfig.mainPageUrl);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertEquals("学号: 2012001", ((TextView) main.findViewById(R.id.tvStuNo)).getText().toString());
@@ -108,7 +113,7 @@ public class LoginTest {
     }
 
     @Test
-    public void refusedLoginShowsSiteMessageAndNewCaptcha() {
+    public void refusedLoginShowsSiteMessageAndNewCaptcha() throws Exception {
         Login login = openLogin("2012001", "wrong");
         login.findViewById(R.id.btnLogin).performClick();
         AlertDialog dialog = waitForAlert();
@@ -117,6 +122,31 @@ public class LoginTest {
         assertEquals("", text(login, R.id.EtiCode));
         assertTrue(!AppConfig.loggedIn);
         waitFor(() -> site.captchaOf(AppConfig.sessionPath) != null);
+
+        String[] failing = {site.url() + "/(none)", url(closedPort())};
+        for (String page : failing) {
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            AppConfig.defaultPageUrl = page + "/default2.aspx";
+            login.etICode.setText("1");
+            login.findViewById(R.id.btnLogin).performClick();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+            assertEquals("登录失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            assertEquals("", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertTrue(!ShadowDialog.getShownDialogs().get(0).isShowing());
+        }
+    }
+
+    @Test
+    public void sessionPageOrCaptchaErrorOffersRetryOrOffline() throws Exception {
+        AppConfig.serverUrl = url(closedPort());
+        Login login = Robolectric.setupActivity(Login.class);
+        assertEquals("连接超时", shadowOf(waitForAlert()).getTitle().toString());
+        AppConfig.captchaUrl = AppConfig.serverUrl + "/checkcode.aspx";
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        press(first, AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

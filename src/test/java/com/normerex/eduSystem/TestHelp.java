@@ -47,6 +47,13 @@ public class TestHelp {
         return new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
+    /** A loopback port that nothing listens on: connects to it are refused. */
+    public static ServerSocket closedPort() throws IOException {
+        ServerSocket closed = silentServer();
+        closed.close();
+        return closed;
+    }
+
     public static String url(ServerSocket server) {
         return "http://127.0.0.1:" + server.getLocalPort();
     }

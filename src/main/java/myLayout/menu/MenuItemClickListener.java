@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Process;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import com.normerex.gzuTeach.R;
@@ -22,6 +23,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         // selectedIndex is set on every click, including entries that do nothing.
         menuView.selectedIndex = i;
+        ((BaseAdapter) adapterView.getAdapter()).notifyDataSetChanged();
         switch (i) {
             case 0:
                 // Pages are only swapped when arriving from another entry. Tapping the current

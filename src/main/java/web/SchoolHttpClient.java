@@ -38,10 +38,10 @@ public class SchoolHttpClient {
     }
 
     // 获取Location Header
-    public String fetchRedirectMessage(String paramString) throws IOException, TimeoutException {
+    public String fetchRedirectMessage(String url) throws IOException, TimeoutException {
         // Returns "请求错误!" for any status other than 302. Otherwise returns the first parenthesised
         // part of Location, brackets included, or null.
-        HttpGet get = new HttpGet(paramString);
+        HttpGet get = new HttpGet(url);
         DefaultHttpClient httpClient = new DefaultHttpClient();
         // Connect timeout is 3 s and read timeout 5 s, the same as for login and image fetching.
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 3000);

@@ -13,7 +13,7 @@ class ErrorDialogListener implements android.content.DialogInterface.OnClickList
         task = timetableFetchTask;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

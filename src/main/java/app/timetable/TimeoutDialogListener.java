@@ -12,7 +12,7 @@ class TimeoutDialogListener implements DialogInterface.OnClickListener {
         task = timetableFetchTask;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -9,8 +9,8 @@ class CancelExitListener implements DialogInterface.OnClickListener {
         this.login=l;
     }
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        arg0.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
         System.exit(0);
     }
 

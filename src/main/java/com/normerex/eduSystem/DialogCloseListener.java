@@ -10,10 +10,10 @@ class DialogCloseListener implements DialogInterface.OnClickListener
 
     final LoginHandler owner;
 
-    DialogCloseListener(LoginHandler tthis)
+    DialogCloseListener(LoginHandler handler)
     {
         super();
-        owner = tthis;
+        owner = handler;
     }
 
     @Override

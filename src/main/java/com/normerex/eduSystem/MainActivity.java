@@ -118,19 +118,19 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 	}
 	// 点击屏幕立刻停止滑动
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		scrollDelta = 0;
 		isScrolling = false;
 		return true;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		return false;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 	}
 	//按键事件
@@ -153,7 +153,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 
 	}
     //点击登录后返回主界面，当前登录的学号姓名将被修改
@@ -184,12 +184,12 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 
 	}
  //实现捕捉手势动作
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		if (touchedView != null && touchedView == ViewRegistry.menuView.getMenuView()) {
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentView
 					.getLayoutParams();

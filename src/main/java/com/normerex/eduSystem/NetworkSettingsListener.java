@@ -12,7 +12,7 @@ class NetworkSettingsListener implements DialogInterface.OnClickListener {
         this.login=l;
     }
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         if (Build.VERSION.SDK_INT > 10 ) {
             login.startActivity(new Intent(Settings.ACTION_SETTINGS));
         } else {

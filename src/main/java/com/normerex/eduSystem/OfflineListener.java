@@ -11,7 +11,7 @@ class OfflineListener implements DialogInterface.OnClickListener {
         this.handler=h;
     }
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent((Context)handler.loginRef.get(), MainActivity.class);
         ((Login)handler.loginRef.get()).startActivity(intent);
         ((Login)handler.loginRef.get()).finish();

@@ -9,6 +9,6 @@ class OkListener implements DialogInterface.OnClickListener {
         this.handler =h;
     }
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

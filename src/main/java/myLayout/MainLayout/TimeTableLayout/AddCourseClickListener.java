@@ -9,9 +9,9 @@ import model.AppConfig;
 class AddCourseClickListener implements View.OnClickListener 
 {
 	final TimeTableView owner;
-	AddCourseClickListener(TimeTableView tthis)
+	AddCourseClickListener(TimeTableView owner)
 	{
-		owner=tthis;
+		this.owner=owner;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import model.AppConfig;
 class UpdateCourseClickListener implements View.OnClickListener 
 {
 	final TimeTableView owner;
-	UpdateCourseClickListener(TimeTableView tthis) 
+	UpdateCourseClickListener(TimeTableView owner) 
 	{
-		owner=tthis;
+		this.owner=owner;
 	}
 
 	@Override

@@ -31,18 +31,18 @@ class LoginRunnable implements Runnable {
                 AppConfig.stuNo = stuNo;
                 AppConfig.stuName = stuName;
                 //保留信息
-                SharedPreferences.Editor communication = loginClickListener.login.prefs.edit();
+                SharedPreferences.Editor editor = loginClickListener.login.prefs.edit();
                 if (loginClickListener.login.rememberPwdCheck.isChecked()) {
-                    communication.putString("stuNo",stuNo);
-                    communication.putString("stuPwd",stuPwd);
-                    communication.putBoolean("isRememberPwd", true);
+                    editor.putString("stuNo",stuNo);
+                    editor.putString("stuPwd",stuPwd);
+                    editor.putBoolean("isRememberPwd", true);
 
                 } else {
-                    communication.putBoolean("isRememberPwd", false);
-                    communication.remove("stuPwd");
+                    editor.putBoolean("isRememberPwd", false);
+                    editor.remove("stuPwd");
                 }
                 //提交预设值
-                communication.commit();
+                editor.commit();
                 //提示登陆成功
                 loginClickListener.login.message = Message.obtain();
                 loginClickListener.login.message.arg1 = LoginHandler.MSG_LOGINOK;

@@ -64,8 +64,8 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		 ViewRegistry.menuView.getMenuView().setOnClickListener(new MenuButtonClickListener(this));
 		 //跳转到登陆界面的按钮的点击事件
 		 View titleLayout = ViewRegistry.titleLayoutProvider.getTitleLayout();
-		 Button BtnLogin = (Button) titleLayout.findViewById(R.id.Left_Btn_Login);
-		 BtnLogin.setOnClickListener(new LoginRedirectListener(this));
+		 Button btnLogin = (Button) titleLayout.findViewById(R.id.Left_Btn_Login);
+		 btnLogin.setOnClickListener(new LoginRedirectListener(this));
 		 //监听captures手势事件
 		 gestureDetector = new GestureDetector(this);
 		 gestureDetector.setIsLongpressEnabled(false);
@@ -141,8 +141,8 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentView
 					.getLayoutParams();
 			if (layoutParams.leftMargin >= maxLeftMargin) {
-				MenuSlideTask menuSildeTask = new MenuSlideTask(this);
-				menuSildeTask.execute(new Integer[] { -30 });
+				MenuSlideTask menuSlideTask = new MenuSlideTask(this);
+				menuSlideTask.execute(new Integer[] { -30 });
 			} else {
 				result = super.onKeyDown(keyCode, event);
 			}
@@ -162,16 +162,16 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		View titleLayout = ViewRegistry.titleLayoutProvider.getTitleLayout();
 		TextView tvStuNo = (TextView) titleLayout.findViewById(R.id.tvStuNo);
 		TextView tvStuName = (TextView) titleLayout.findViewById(R.id.tvStuName);
-		Button BtnLogin = (Button) titleLayout.findViewById(R.id.Left_Btn_Login);
+		Button btnLogin = (Button) titleLayout.findViewById(R.id.Left_Btn_Login);
 		if (AppConfig.loggedIn) {
 			tvStuNo.setText("学号: " + AppConfig.stuNo);
 			tvStuName.setText("姓名: " + AppConfig.stuName);
-			BtnLogin.setVisibility(View.INVISIBLE);
+			btnLogin.setVisibility(View.INVISIBLE);
 		} else {
 			SharedPreferences prefs = getSharedPreferences("mSharedPreferences",0);
 			tvStuNo.setText("学号: " + prefs.getString("lastStuNo", ""));
 			tvStuName.setText("您尚未登录,请登录!");
-			BtnLogin.setVisibility(View.VISIBLE);
+			btnLogin.setVisibility(View.VISIBLE);
 		}
 		super.onResume();
 	}

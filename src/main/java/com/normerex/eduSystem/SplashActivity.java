@@ -44,12 +44,12 @@ public class SplashActivity extends Activity {
 		if (tableCursor!=null){
 			AppConfig.courses.clear();
 			while(tableCursor.moveToNext()){
-				List table = new ArrayList();
+				List row = new ArrayList();
 				for(Weekday day:Weekday.values()){
-					String rowOfColumnWeekday=(tableCursor.getString(tableCursor.getColumnIndex(day.toString())));
-					table.add(rowOfColumnWeekday);
+					String cell=(tableCursor.getString(tableCursor.getColumnIndex(day.toString())));
+					row.add(cell);
 				}
-				AppConfig.courses.add(table);
+				AppConfig.courses.add(row);
 			}
 		}
 		tableCursor.close();

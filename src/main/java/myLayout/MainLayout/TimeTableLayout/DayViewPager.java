@@ -225,7 +225,7 @@ public class DayViewPager extends android.support.v4.view.ViewPager implements
 	 * 返回当前7天课表翻页选择器的当前页数
 	 * @return , int , 当前页数
 	 */
-	public static int getMyViewPager_CurPage() {
+	public static int getCurrentPage() {
 		return currentPage;
 	}
 	
@@ -233,7 +233,7 @@ public class DayViewPager extends android.support.v4.view.ViewPager implements
 	 *  设置当前7天课表翻页选择器的当前页数
 	 * @param i 当前页数
 	 */
-	public static void setMyViewPager_CurPage(int i) 
+	public static void setCurrentPage(int i) 
 	{
 		DayViewPager.currentPage = i;
 	}

@@ -54,7 +54,7 @@ public class TimeTableView extends LinearLayout implements NoCourseView,UpdateCo
 				R.layout.btn_timetable_rview, null);
 		ViewRegistry.container.addView(rview);
 		
-		int curpage=DayViewPager.getMyViewPager_CurPage();
+		int curpage=DayViewPager.getCurrentPage();
 		((TextView)ViewRegistry.titleTextProvider.getTitleTextView()).setText(WeekDays.dayNames[curpage]);
 		
 		/*动态显示 “刷新课表”或者“加载课表”按钮*/

@@ -22,12 +22,12 @@ import app.registry.view.ViewAdder;
  */
 public class ViewRegistry {
 
-	public static MenuViewProvider menuView;
+	public static MenuViewProvider menuButtonProvider;
 	public static MenuWidthProvider menuWidthProvider;
 	public static MenuWidthProvider2 menuWidthProvider2;
 	public static TitleTextProvider titleTextProvider;
 	public static ViewAdder container;
-	public static LayoutHost menuCore;
+	public static LayoutHost layoutHost;
 	public static MenuCloseListener menuSlider;
 	public static ViewHiddenListener viewHiddenListener;
 	public static ViewShownListener viewShownListener;

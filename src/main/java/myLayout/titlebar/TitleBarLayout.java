@@ -22,7 +22,7 @@ public class TitleBarLayout extends RelativeLayout implements ViewAdder,
 
     private RelativeLayout titleLayout;
 
-    private int menuViewWidth = 0;
+    private int menuButtonWidth = 0;
 
     public TitleBarLayout(Context context) {
         super(context);
@@ -32,21 +32,21 @@ public class TitleBarLayout extends RelativeLayout implements ViewAdder,
         titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
 
         // Register this title bar with every global view slot
-        ViewRegistry.menuView = this;
+        ViewRegistry.menuButtonProvider = this;
         // Each new instance overwrites these slots, so the last one constructed wins.
         ViewRegistry.menuWidthProvider = this;
         ViewRegistry.titleTextProvider = this;
         ViewRegistry.menuWidthProvider2 = this;
-        ViewRegistry.menuCore = this;
+        ViewRegistry.layoutHost = this;
         ViewRegistry.container = this;
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // The width is read here because getWidth() returns 0 before layout, so getMenuViewWidth()
-        // reports 0 until the first layout pass.
-        menuViewWidth = findViewById(R.id.IBtn_Title_Menu).getWidth();
+        // The width is read here because getWidth() returns 0 before layout, so
+        // getMenuButtonWidth() reports 0 until the first layout pass.
+        menuButtonWidth = findViewById(R.id.IBtn_Title_Menu).getWidth();
     }
 
     @Override
@@ -69,13 +69,13 @@ public class TitleBarLayout extends RelativeLayout implements ViewAdder,
     }
 
     @Override
-    public View getMenuView() {
+    public View getMenuButton() {
         return titleLayout.findViewById(R.id.IBtn_Title_Menu);
     }
 
     @Override
-    public int getMenuViewWidth() {
-        return menuViewWidth;
+    public int getMenuButtonWidth() {
+        return menuButtonWidth;
     }
 
     public View getRView() {

@@ -3,7 +3,7 @@ package app.registry.view;
 public interface LayoutHost 
 {
 	/**
-	 * Reached as ViewRegistry.menuCore; removes the extra view added to the title bar, if any.
+	 * Reached as ViewRegistry.layoutHost; removes the extra view added to the title bar, if any.
 	 */
 	void clearExtraView();
 }

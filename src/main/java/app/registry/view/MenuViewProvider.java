@@ -5,7 +5,7 @@ import android.view.View;
 public interface MenuViewProvider 
 {
 	/**
-	 * Reached as ViewRegistry.menuView; returns the menu's root view.
+	 * Reached as ViewRegistry.menuButtonProvider; returns the title bar's menu button.
 	 */
-	View getMenuView();
+	View getMenuButton();
 }

@@ -6,5 +6,5 @@ public interface MenuWidthProvider
 	 * Same pixel units as the screen width, because MenuLayoutListener subtracts it to get
 	 * maxLeftMargin.
 	 */
-	int getMenuViewWidth();
+	int getMenuButtonWidth();
 }

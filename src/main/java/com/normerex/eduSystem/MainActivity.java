@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 	     contentView.setOnTouchListener(this);
 		 menuView.setOnTouchListener(this);
 		 //注册菜单按钮点击事件
-		 ViewRegistry.menuView.getMenuView().setOnClickListener(new MenuButtonClickListener(this));
+		 ViewRegistry.menuButtonProvider.getMenuButton().setOnClickListener(new MenuButtonClickListener(this));
 		 //跳转到登陆界面的按钮的点击事件
 		 View titleLayout = ViewRegistry.titleLayoutProvider.getTitleLayout();
 		 Button btnLogin = (Button) titleLayout.findViewById(R.id.Left_Btn_Login);
@@ -190,7 +190,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
  //实现捕捉手势动作
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		if (touchedView != null && touchedView == ViewRegistry.menuView.getMenuView()) {
+		if (touchedView != null && touchedView == ViewRegistry.menuButtonProvider.getMenuButton()) {
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentView
 					.getLayoutParams();
 			if (layoutParams.leftMargin >= 0) {

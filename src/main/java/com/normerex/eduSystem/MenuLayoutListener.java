@@ -26,9 +26,9 @@ class MenuLayoutListener implements ViewTreeObserver.OnPreDrawListener {
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             activity.screenWidth = dm.widthPixels;
             
-            // The open margin is the screen width minus the menu width, e.g. 1080 - 200 = 880. The
-            // same value becomes the menu view's width.
-            activity.maxLeftMargin = activity.screenWidth - ViewRegistry.menuWidthProvider.getMenuViewWidth();
+            // The open margin is the screen width minus the menu button's width, e.g. 1080 - 200 =
+            // 880. The same value becomes the menu view's width.
+            activity.maxLeftMargin = activity.screenWidth - ViewRegistry.menuWidthProvider.getMenuButtonWidth();
             FrameLayout.LayoutParams contentL = (FrameLayout.LayoutParams) activity.contentView.getLayoutParams();
             FrameLayout.LayoutParams menuL = (FrameLayout.LayoutParams) activity.menuView.getLayoutParams();
             contentL.width = activity.screenWidth;

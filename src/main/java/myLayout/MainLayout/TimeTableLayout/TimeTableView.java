@@ -43,12 +43,12 @@ public class TimeTableView extends LinearLayout implements NoCourseView,UpdateCo
 	}
 	
 	/**
-	 * Needs menuCore, container and titleTextProvider already registered. The title shows the
+	 * Needs layoutHost, container and titleTextProvider already registered. The title shows the
 	 * stored page, e.g. page 2 shows dayNames[2].
 	 */
 	public void setupActionButtons() 
 	{
-		ViewRegistry.menuCore.clearExtraView();
+		ViewRegistry.layoutHost.clearExtraView();
 		ImageButton rview = (ImageButton) ((LayoutInflater)this.getContext().getSystemService(  
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(  
 				R.layout.btn_timetable_rview, null);

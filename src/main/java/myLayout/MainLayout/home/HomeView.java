@@ -44,6 +44,6 @@ public class HomeView extends LinearLayout {
 
     public void refresh() {
         ((TextView) ViewRegistry.titleTextProvider.getTitleTextView()).setText(R.string.app_name);
-        ViewRegistry.menuCore.clearExtraView();
+        ViewRegistry.layoutHost.clearExtraView();
     }
 }

@@ -14,7 +14,6 @@ public class LoadingDialogHelper {
 
     public LoadingDialogHelper(Context context,String message){
         this.message=message;
-        dialog=new LoadingDialog(context);
         dialog=LoadingDialog.show(context);
         applyMessage();
     }

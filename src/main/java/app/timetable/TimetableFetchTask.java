@@ -62,7 +62,6 @@ public class TimetableFetchTask extends AsyncTask<Integer,Integer,Integer> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("错误").setMessage("获取课表失败!\n请检查您的网络连接是否正常!");
                 builder.setNeutralButton(R.string.OK, new ErrorDialogListener(this));
-                builder.create();
                 builder.show();
                 break;
             case 1:
@@ -86,7 +85,6 @@ public class TimetableFetchTask extends AsyncTask<Integer,Integer,Integer> {
                 AlertDialog.Builder builder1=new AlertDialog.Builder(context);
                 builder1.setTitle("哎哟喂~超时啦!").setMessage("获取课表超时!\n您的网络环境状况不佳,请稍后重试!");
                 builder1.setNeutralButton(R.string.OK, new TimeoutDialogListener(this));
-                builder1.create();
                 builder1.show();
                 break;
         }

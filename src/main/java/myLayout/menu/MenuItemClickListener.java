@@ -66,7 +66,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 builder.setTitle("版本介绍");
                 builder.setMessage(R.string.Introduction);
                 builder.setPositiveButton(R.string.OK, new IntroDialogListener(this));
-                builder.create();
                 builder.show();
                 break;
             case 5:
@@ -74,7 +73,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 builder1.setTitle("免责申明");
                 builder1.setMessage(R.string.ITellYou);
                 builder1.setPositiveButton(R.string.OK, new DisclaimerDialogListener(this));
-                builder1.create();
                 builder1.show();
                 break;
             case 6:

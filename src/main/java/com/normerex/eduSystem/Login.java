@@ -77,7 +77,6 @@ public class Login extends Activity{
 			builder.setMessage(R.string.netWorkDialogMessage);
 			builder.setPositiveButton(R.string.OK, new NetworkSettingsListener(Login.this));
 			builder.setNegativeButton(R.string.Cancel, new CancelExitListener(Login.this));
-			builder.create();
 			builder.show();
 		}
 

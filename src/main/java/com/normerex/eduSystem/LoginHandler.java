@@ -1,7 +1,6 @@
 package com.normerex.eduSystem;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +22,7 @@ class LoginHandler extends Handler {
     public static final int MSG_GETENCRYPTIONTIMEOUT = 0x002;
     public static final int MSG_INITEDPAGEOK = 0x0102;
     public static final int MSG_LOGINTIMEOUT = 0x203;
-    WeakReference loginRef;
+    WeakReference<Login> loginRef;
 
     public LoginHandler(Login login) {
         loginRef =new WeakReference<Login>(login);
@@ -38,31 +37,30 @@ class LoginHandler extends Handler {
             case MSG_INITEDPAGEOK:
                 AppConfig.defaultPageUrl = AppConfig.serverUrl + "/" + AppConfig.sessionPath +"/default2.aspx";
                 AppConfig.captchaUrl = AppConfig.defaultPageUrl.replace("default2.aspx", "checkcode.aspx");
-                ((Login)loginRef.get()).fetchCaptchaImage();
+                loginRef.get().fetchCaptchaImage();
                 break;
             case MSG_GETICODEOK:
-                ((Login)loginRef.get()).iCodeImage.setImageBitmap(AppConfig.captchaImage);  //show the captcha image
+                loginRef.get().iCodeImage.setImageBitmap(AppConfig.captchaImage);  //show the captcha image
                 break;
             case MSG_GETICODETIMEOUT: {
                 System.out.println("MSG_GETICODETIMEOUT");
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)loginRef.get());
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginRef.get());
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setTitle(R.string.Timeout);
                 builder.setMessage(R.string.GetiCodeTimeoutMsg);
                 builder.setPositiveButton(R.string.Retry, new RetryListener(this));
                 builder.setNegativeButton(R.string.Cancel, new OfflineListener(this));
-                builder.create();
                 builder.show();
                 break;
             }
             case MSG_GETENCRYPTIONTIMEOUT: {
                 System.out.println("MSG_GETENCRYPTIONTIMEOUT");
-                ((Login)loginRef.get()).fetchSessionPage();
+                loginRef.get().fetchSessionPage();
                 break;
             }
             case MSG_LOGINOK:
                 System.out.println("MSG_LOGINOK");
-                ((Login)loginRef.get()).loadingDialog.dismiss();
+                loginRef.get().loadingDialog.dismiss();
                 AppConfig.mainPageUrl =AppConfig.defaultPageUrl.replace("default2.aspx",
                         "xs_main.aspx");
                 AppConfig.mainPageUrl += "?xh=" + AppConfig.stuNo;
@@ -70,36 +68,34 @@ class LoginHandler extends Handler {
                         "xskbcx.aspx");
                 AppConfig.timetableUrl+="?xh=" + AppConfig.stuNo+"&xm=" + AppConfig.stuName+"&gnmkdm=N121603";
                 AppConfig.loggedIn = true;
-                Intent intent = new Intent((Context)loginRef.get(), MainActivity.class);
-                ((Login)loginRef.get()).startActivity(intent);
-                ((Login)loginRef.get()).finish();
+                Intent intent = new Intent(loginRef.get(), MainActivity.class);
+                loginRef.get().startActivity(intent);
+                loginRef.get().finish();
                 break;
             case MSG_LOGINFAIL: {
                 System.out.println("MSG_LOGINFAIL");
-                ((Login)loginRef.get()).loadingDialog.dismiss();
-                ((Login)loginRef.get()).etICode.setText("");
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)loginRef.get());
+                loginRef.get().loadingDialog.dismiss();
+                loginRef.get().etICode.setText("");
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginRef.get());
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setTitle(R.string.LoginFail);
                 builder.setMessage(AppConfig.alertMessage);
                 builder.setPositiveButton(R.string.OK, new OkListener(this));
-                builder.create();
                 builder.show();
                 AppConfig.loggedIn = false;
-                ((Login)loginRef.get()).fetchCaptchaImage();
+                loginRef.get().fetchCaptchaImage();
                 break;
             }
             case MSG_LOGINTIMEOUT: {
-                ((Login)loginRef.get()).loadingDialog.dismiss();
-                ((Login)loginRef.get()).etICode.setText("");
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)loginRef.get());
+                loginRef.get().loadingDialog.dismiss();
+                loginRef.get().etICode.setText("");
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginRef.get());
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setTitle(R.string.LoginFail);
                 builder.setMessage(R.string.LoginTimeout);
                 builder.setPositiveButton(R.string.OK, new DialogCloseListener(this));
-                builder.create();
                 builder.show();
-                ((Login)loginRef.get()).fetchCaptchaImage();
+                loginRef.get().fetchCaptchaImage();
                 break;
             }
             default:

@@ -142,7 +142,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 					.getLayoutParams();
 			if (layoutParams.leftMargin >= maxLeftMargin) {
 				MenuSlideTask menuSlideTask = new MenuSlideTask(this);
-				menuSlideTask.execute(new Integer[] { -30 });
+				menuSlideTask.execute(-30);
 			} else {
 				result = super.onKeyDown(keyCode, event);
 			}
@@ -197,11 +197,11 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 				// menu view slide out 请求关闭Menu
 				MenuSlideTask menuSlideTask = new MenuSlideTask(this);
 				menuSlideTask
-						.execute(new Integer[] { -30 });
+						.execute(-30);
 			} else {
 				// menu view slide in 请求打开Menu
 				MenuSlideTask menuSlideTask = new MenuSlideTask(this);
-				menuSlideTask.execute(new Integer[] { 30 });
+				menuSlideTask.execute(30);
 			}
 		} else if (touchedView != null && touchedView == contentView) {
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentView
@@ -210,7 +210,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 				// menu view slide out 请求关闭Menu
 				MenuSlideTask menuSlideTask = new MenuSlideTask(this);
 				menuSlideTask
-						.execute(new Integer[] { -30 });
+						.execute(-30);
 			}
 		}
 		return true;
@@ -227,10 +227,10 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 				if (layoutParams.leftMargin < screenWidth / 2) {
 					MenuSlideTask menuSlideTask = new MenuSlideTask(this);
 					menuSlideTask
-							.execute(new Integer[] { -30 });
+							.execute(-30);
 				} else {
 					MenuSlideTask menuSlideTask = new MenuSlideTask(this);
-					menuSlideTask.execute(new Integer[] { 30 });
+					menuSlideTask.execute(30);
 				}
 			}
 		}

@@ -23,12 +23,12 @@ class MenuButtonClickListener implements View.OnClickListener {
         // maxLeftMargin starts no second task.
         if (layoutParams.leftMargin == activity.maxLeftMargin) {
             // Fully open: a negative step slides the content back toward zero.
-            new MenuSlideTask(activity).execute(new Integer[] {-30,});            
+            new MenuSlideTask(activity).execute(-30);
         }
         else if (layoutParams.leftMargin == 0){
             
             // Fully closed: a positive step slides it open toward maxLeftMargin.
-            new MenuSlideTask(activity).execute(new Integer[] {30,});            
+            new MenuSlideTask(activity).execute(30);
         }
         
     }

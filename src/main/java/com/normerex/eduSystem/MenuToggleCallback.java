@@ -19,9 +19,7 @@ class MenuToggleCallback implements MenuCloseListener
         
         // Negative step: MenuSlideTask lowers the left margin 30 pixels per step until it reaches
         // 0.
-        new MenuSlideTask(activity).execute(new Integer[] {
-                -30,            
-            });            
+        new MenuSlideTask(activity).execute(-30);
     }
 
 }

@@ -1,6 +1,5 @@
 package com.normerex.eduSystem;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -12,9 +11,9 @@ class OfflineListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent((Context)handler.loginRef.get(), MainActivity.class);
-        ((Login)handler.loginRef.get()).startActivity(intent);
-        ((Login)handler.loginRef.get()).finish();
+        Intent intent = new Intent(handler.loginRef.get(), MainActivity.class);
+        handler.loginRef.get().startActivity(intent);
+        handler.loginRef.get().finish();
     }
 
 }

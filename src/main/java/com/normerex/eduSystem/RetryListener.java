@@ -11,7 +11,7 @@ class RetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((Login)handler.loginRef.get()).fetchCaptchaImage();
+        handler.loginRef.get().fetchCaptchaImage();
     }
 
 }

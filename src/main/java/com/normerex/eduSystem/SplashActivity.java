@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
 			while(tableCursor.moveToNext()){
 				List row = new ArrayList();
 				for(Weekday day:Weekday.values()){
-					String cell=(tableCursor.getString(tableCursor.getColumnIndex(day.toString())));
+					String cell=tableCursor.getString(tableCursor.getColumnIndex(day.toString()));
 					row.add(cell);
 				}
 				AppConfig.courses.add(row);

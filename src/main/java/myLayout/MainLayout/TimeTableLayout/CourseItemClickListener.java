@@ -38,7 +38,6 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener
 								.getText()).setNeutralButton("确定",
 						new CourseDetailDialogListener(CourseItemClickListener.this));
 
-		courseDetailDlgBuilder.create();
 		courseDetailDlgBuilder.show();
 	}
 

@@ -41,7 +41,7 @@ class DayPagerAdapter extends PagerAdapter
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) 
 	{
-		((ViewPager) container).removeView((View)pageViews.get(position));
+		container.removeView((View)pageViews.get(position));
 	}
 
 	@Override

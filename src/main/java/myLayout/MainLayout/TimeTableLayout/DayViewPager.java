@@ -63,8 +63,6 @@ public class DayViewPager extends android.support.v4.view.ViewPager implements
 		// needs an entry at index day. Keys must match the from-array used in refreshAdapters.
 		List coursePerDay = new ArrayList();
 		Map course;
-
-		course = new HashMap();
 		if (!AppConfig.courses.isEmpty())
 		{
 			for (int i = 0; i < AppConfig.courses.size(); i++)
@@ -102,7 +100,7 @@ public class DayViewPager extends android.support.v4.view.ViewPager implements
 					// "no" is a String here but an Integer for free rows; SimpleAdapter shows
 					// either through toString().
 					course.put("dayView_ListItems_Divider", dividerIcons[i]);
-					course.put("course", ((String) ((List) AppConfig.courses.get(i)).get(day)).toString());
+					course.put("course", ((List) AppConfig.courses.get(i)).get(day));
 					coursePerDay.add(course);
 				}
 				else

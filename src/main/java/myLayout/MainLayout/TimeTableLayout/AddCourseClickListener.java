@@ -25,7 +25,7 @@ class AddCourseClickListener implements View.OnClickListener
 		}
 		else
 		{
-			//1.Load Course
+			//Load Course
 			owner.courseLoader = new TimetableLoader(owner.getContext());
 			owner.courseLoader.load();
 		}

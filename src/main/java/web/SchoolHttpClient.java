@@ -13,6 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -50,7 +51,7 @@ public class SchoolHttpClient {
         httpClient.setRedirectHandler(new RedirectStopper(this));
         HttpResponse response = httpClient.execute(get);
         httpClient.getConnectionManager().shutdown();
-        if (response.getStatusLine().getStatusCode() != 302) return "请求错误!";
+        if (response.getStatusLine().getStatusCode() != HttpStatus.SC_MOVED_TEMPORARILY) return "请求错误!";
         String location = response.getFirstHeader("Location").getValue();
         if (location != null) {
             // e.g. "a/(xyz)/b" yields "(xyz)", because group() keeps the brackets.
@@ -91,7 +92,7 @@ public class SchoolHttpClient {
         html = "";
         AppConfig.alertMessage = null;
         HttpResponse response = httpClient.execute(post);
-        if (response.getStatusLine().getStatusCode() == 200) {
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             html = EntityUtils.toString(response.getEntity());
         }
         httpClient.getConnectionManager().shutdown();

@@ -6,6 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
@@ -31,7 +32,7 @@ public class TimetableParser {
         client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
         HttpResponse response = client.execute(get);
         String html = null;
-        if (response.getStatusLine().getStatusCode()==200){
+        if (response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
             html = EntityUtils.toString(response.getEntity());
         }
         client.getConnectionManager().shutdown();

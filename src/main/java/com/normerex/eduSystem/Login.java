@@ -44,7 +44,7 @@ public class Login extends Activity{
 		btnExit = (Button) findViewById(R.id.btnExit);
 		rememberPwdCheck = (CheckBox)findViewById(R.id.isRememberPwdCbx);
 		//获取存储的学号和密码
-		prefs = getSharedPreferences("mSharedPreferences", 0);
+		prefs = getSharedPreferences("mSharedPreferences", MODE_PRIVATE);
 		//初始化会话为空
 		api = new SchoolHttpClient();
 		//填入学号

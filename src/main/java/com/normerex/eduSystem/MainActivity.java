@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		super.onDestroy();
 		// 保存当前登陆学号
 		if (AppConfig.loggedIn) {
-			SharedPreferences prefs = getSharedPreferences("mSharedPreferences",0);
+			SharedPreferences prefs = getSharedPreferences("mSharedPreferences", MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("lastStuNo", AppConfig.stuNo);
 			editor.commit();
@@ -168,7 +168,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 			tvStuName.setText("姓名: " + AppConfig.stuName);
 			btnLogin.setVisibility(View.INVISIBLE);
 		} else {
-			SharedPreferences prefs = getSharedPreferences("mSharedPreferences",0);
+			SharedPreferences prefs = getSharedPreferences("mSharedPreferences", MODE_PRIVATE);
 			tvStuNo.setText("学号: " + prefs.getString("lastStuNo", ""));
 			tvStuName.setText("您尚未登录,请登录!");
 			btnLogin.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class NetworkSettingsListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (Build.VERSION.SDK_INT > 10 ) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             login.startActivity(new Intent(Settings.ACTION_SETTINGS));
         } else {
             login.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

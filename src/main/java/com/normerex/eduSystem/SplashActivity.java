@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
         catch(Exception e){
         	e.printStackTrace();
         }
-	prefs = getSharedPreferences("mSharedPreferences", 0);
+	prefs = getSharedPreferences("mSharedPreferences", MODE_PRIVATE);
 	String lastStuNo=prefs.getString("lastStuNo", "");
 	//打开数据库
 	timetableDb = new TimetableDb(getApplicationContext());
